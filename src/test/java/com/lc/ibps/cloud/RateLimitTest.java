@@ -1,7 +1,6 @@
 package com.lc.ibps.cloud;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -13,8 +12,7 @@ class RateLimitTest extends GatewayTestSupport {
     @Autowired
     private ReactiveStringRedisTemplate redis;
 
-    // The bucket of this client's address is shared with the other tests: start and leave it full.
-    @BeforeEach
+    // The bucket of this client's address is shared with the other tests: leave it full.
     @AfterEach
     void clearBuckets() {
         redis.delete(redis.keys("request_rate_limiter.*")).block();
