@@ -48,8 +48,8 @@ class GatewayTest extends GatewayTestSupport {
                 .header("Access-Control-Request-Method", HttpMethod.POST.name())
                 .exchange()
                 .expectStatus().isOk()
-                .expectHeader().valueEquals("Access-Control-Allow-Origin", "http://a.example")
-                .expectHeader().valueEquals("Access-Control-Allow-Credentials", "true")
+                .expectHeader().valueEquals("Access-Control-Allow-Origin", "*")
+                .expectHeader().doesNotExist("Access-Control-Allow-Credentials")
                 .expectHeader().valueEquals("Access-Control-Max-Age", "18000");
     }
 
