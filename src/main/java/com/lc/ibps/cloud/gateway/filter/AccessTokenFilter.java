@@ -62,6 +62,6 @@ public class AccessTokenFilter implements GlobalFilter, Ordered {
 
 	@Override
 	public int getOrder() {
-		return Integer.MIN_VALUE + 3;
+		return Ordered.HIGHEST_PRECEDENCE + 3;
 	}
 }
